@@ -204,6 +204,18 @@ public class M extends GameCanvas implements Runnable
         KP = 0;
     }
 
+    public void pointerPressed(int x, int y)
+    {
+        Lib_sensor.x = x;
+        Lib_sensor.y = y;
+        Lib_sensor.state = 1;
+    }
+
+    public void pointerReleased(int x, int y)
+    {
+        Lib_sensor.init();
+    }
+
     /********************
      * finds the slide at the given coordinates
      * @throws Exception
@@ -769,10 +781,10 @@ public class M extends GameCanvas implements Runnable
 
     			// The shuffle is 6001 legal moves, so the layout can always be brought back to the
     			// solved one. Most picks are not next to the gap and change nothing. The index is
-    			// 1..ptiles-1, so tile ptiles is never the one picked to move.
+    			// 1..ptiles, so any tile can be picked to move.
     			for (i = 0; i <= 6000; i++)
 				{
-					move(1 + (RNG.nextInt() & (-1 >>> 1)) % (ptiles - 1));
+					move(1 + (RNG.nextInt() & (-1 >>> 1)) % ptiles);
 				}
 
     			for (i = 1; i <= ptiles; i++)
