@@ -1720,6 +1720,9 @@ public class M extends GameCanvas implements Runnable
     				break;
     			}
             }
+
+        	// The answer's key or tap is let go first, so that it does not act again in play.
+        	while (KP != 0 | Lib_sensor.pointer_state() != 0) Thread.sleep(10);
         }
 
         if (cg != 0)
