@@ -515,6 +515,9 @@ public class M extends GameCanvas implements Runnable
           		Thread.sleep(10);
         	} while ((KP != 0 | (Lib_sensor.pointer_pressed_x() != 0 & state == 1)) == false);
 
+        	// The key or tap is let go first, so that it does not act again on the menu.
+        	while (KP != 0 | Lib_sensor.pointer_state() != 0) Thread.sleep(10);
+
     		// Returning to the menu with imageready 0 forces a fresh build and shuffle the next
     		// time a game starts.
     		gamestate = 0;
@@ -1126,6 +1129,9 @@ public class M extends GameCanvas implements Runnable
     			gamestate = 1;imageready = 0;
     		}
     	}
+
+        // state is 0 once a tap has highlighted a thumbnail: it is let go before the next tap.
+        while (state == 0 & Lib_sensor.pointer_state() != 0) Thread.sleep(10);
     }
 
     /*************************************************************************

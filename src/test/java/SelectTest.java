@@ -1,3 +1,4 @@
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.Image;
@@ -32,7 +33,9 @@ public class SelectTest
 	{
 		Phone.menu();
 		Phone.tap(120, 125, () -> M.gamestate == 5);
-		Phone.tap(120, 170, () -> M.puzzselect == 5);
+		Phone.tap(120, 170, null);
+		assertEquals(5, M.puzzselect);
+		assertEquals(5, M.gamestate);
 		Phone.tap(120, 170, () -> M.gamestate == 1);
 		Phone.tap(225, 15, () -> M.gamestate == 5);
 		Phone.tap(225, 15, () -> M.gamestate == 0);

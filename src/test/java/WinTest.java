@@ -1,3 +1,5 @@
+import static org.junit.Assert.assertEquals;
+
 import org.junit.Test;
 
 public class WinTest
@@ -33,13 +35,18 @@ public class WinTest
 		Phone.menu();
 		Phone.play();
 		Phone.key(oneMoveFromSolved(), () -> Phone.shows(M.twin, 5, 60));
-		Phone.key(-5, () -> M.gamestate == 0);
+		Thread.sleep(300);
+		Phone.key(-5, null);
+		Thread.sleep(300);
+		assertEquals(0, M.gamestate);
 
 		// The last tile slid by a tap; a tap leaves the win screen.
 		Phone.play();
 		oneMoveFromSolved();
 		int g = Phone.gap();
 		Phone.tap(M.slide[g].x + 28 + 46, M.slide[g].y + 38 + 46, () -> Phone.shows(M.twin, 5, 60));
-		Phone.tap(120, 100, () -> M.gamestate == 0);
+		Thread.sleep(300);
+		Phone.tap(120, 100, null);
+		Phone.until("the menu", () -> M.gamestate == 0);
 	}
 }
