@@ -1393,6 +1393,9 @@ public class M extends GameCanvas implements Runnable
             		if (menuselect != 3)
 					{
             			menuselect = 3;
+
+            			Thread.sleep(70);
+            			selectdelay = 5;
             		}
 					else
 					{

@@ -15,7 +15,9 @@ public class SoundTest
 		Phone.key(-2, () -> M.menuselect == 4);
 		assertEquals(-1, M.playing);
 		assertEquals(-1, P.a());
-		Phone.tap(120, 255, () -> M.menuselect == 3);
+		Phone.tap(120, 255, null);
+		assertEquals(3, M.menuselect);
+		assertEquals(-1, M.sound);
 		Phone.tap(120, 255, () -> M.sound == 0);
 		Phone.until("the click ends", () -> M.playing == 0);
 		Phone.key(-2, () -> M.menuselect == 4);
