@@ -6,8 +6,9 @@ public class FW extends MIDlet
 {
 	public static FW fw;
 
-	// MP is nonzero while the host holds the MIDlet paused. M's loop saves the game then.
-	public static int MP;
+	// MP is nonzero while the host holds the MIDlet paused. M's loop saves the game then, and
+	// spins until startApp clears MP: volatile, so that the spin sees it cleared.
+	public static volatile int MP;
 
 	public void startApp()
 	{

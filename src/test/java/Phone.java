@@ -1,5 +1,7 @@
 import static org.junit.Assert.fail;
 
+import java.util.Random;
+
 import javax.microedition.lcdui.Image;
 
 import org.microemu.MIDletBridge;
@@ -32,13 +34,17 @@ public class Phone
 			{
 				for (StackTraceElement e : t.getStackTrace())
 				{
-					// The game thread ends at its next sleep once interrupted.
+					// The game thread ends at a sleep while interrupted; the host's repaint may
+					// swallow one interrupt, so it is interrupted until it has ended.
 					if (e.getClassName().equals("M") && e.getMethodName().equals("run"))
 					{
-						t.interrupt();
 						M.gamestate = 0;
 						FW.MP = 0;
-						t.join(5000);
+						for (int i = 0; t.isAlive() && i < 250; i++)
+						{
+							t.interrupt();
+							t.join(20);
+						}
 					}
 				}
 			}
@@ -52,6 +58,9 @@ public class Phone
 	{
 		start();
 		until("the menu", () -> M.imagesloaded == -1 && M.gamestate == 0 && M.indikatory < 200);
+
+		// The same shuffles each run: a shuffle may end on the solved board, which wins at once.
+		M.RNG = new Random(7);
 	}
 
 	/********************

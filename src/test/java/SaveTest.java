@@ -8,8 +8,8 @@ import org.microemu.MIDletBridge;
 public class SaveTest
 {
 	/********************
-	 * pauses a game on the fourth picture and starts again, up to the resume prompt; answers
-	 * each tile's place at the pause
+	 * pauses a game on the fourth picture, restores it, and starts again, up to the resume
+	 * prompt; answers each tile's place at the pause
 	 *******************/
 	static int[] pauseAndStartAgain() throws Exception
 	{
@@ -28,6 +28,10 @@ public class SaveTest
 		MIDletBridge.getMIDletAccess(FW.fw).pauseApp();
 		Phone.until("the save", () -> RecordStore.listRecordStores() != null
 				&& RecordStore.openRecordStore("Slide2", false).getNumRecords() == 3 + 3 * 6);
+		// Restored a while later, the game goes on.
+		Thread.sleep(1000);
+		MIDletBridge.getMIDletAccess(FW.fw).startApp();
+		Phone.key(-6, () -> M.gamestate == 5);
 		Phone.start();
 		Phone.until("the resume prompt", () -> M.imagesloaded == -1 && Phone.shows(M.tyesno, 5, 280));
 		return b;

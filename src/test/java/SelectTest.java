@@ -1,5 +1,4 @@
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.Image;
 
@@ -20,10 +19,14 @@ public class SelectTest
 		Phone.key(-2, () -> M.puzzselect == 7);
 		Phone.until("the highlight", () -> Phone.shows(M.sjaj, 6, 221));
 		Phone.key(-5, () -> M.gamestate == 1);
-		int p[] = new int[2];
-		M.puzzle.getRGB(p, 0, 1, 0, 0, 1, 1);
-		Image.createImage("/puzz9.jpg").getRGB(p, 1, 1, 0, 0, 1, 1);
-		assertTrue(p[0] == p[1]);
+		Image want = Image.createImage("/puzz9.jpg");
+		Phone.until("the seventh picture", () ->
+		{
+			int p[] = new int[2];
+			M.puzzle.getRGB(p, 0, 1, 0, 0, 1, 1);
+			want.getRGB(p, 1, 1, 0, 0, 1, 1);
+			return p[0] == p[1];
+		});
 		Phone.key(-7, () -> M.gamestate == 5);
 		Phone.key(-6, () -> M.gamestate == 0);
 	}
