@@ -1962,17 +1962,19 @@ public class M extends GameCanvas implements Runnable
     	do{
         	if (FW.MP != 0)
 			{
-        		if (paused == 0)
+        		// Only a board that crtanje has built is saved.
+        		if (paused == 0 & imageready != 0)
 				{
         			// paused is set before savegame so the first stored value is 1, which loadgame
         			// needs before it offers the resume prompt. It also stops a second save on
-        			// every later pass while FW.MP stays nonzero.
+        			// every later pass while FW.MP stays nonzero, and is cleared once play goes on.
         			paused = 1;
         			savegame();
         		}
         	}
 			else
 			{
+        		paused = 0;
         		state = Lib_sensor.pointer_state();
         		if (selectdelay > 0) selectdelay--;
         		if (KP == 0)

@@ -63,9 +63,32 @@ public class SaveTest
 	}
 
 	@Test
-	public void firstStartWithNoStoreGoesToTheMenu() throws Exception
+	public void aSecondPauseSavesTheLaterBoard() throws Exception
 	{
 		Phone.menu();
+		Phone.play();
+		MIDletBridge.getMIDletAccess(FW.fw).pauseApp();
+		Thread.sleep(500);
+		MIDletBridge.getMIDletAccess(FW.fw).startApp();
+		int g = Phone.gap(), gy = M.slide[g].ry;
+		Phone.key(gy < 184 ? -1 : -2, () -> M.slide[g].ry != gy);
+		MIDletBridge.getMIDletAccess(FW.fw).pauseApp();
+		Thread.sleep(500);
+		// The gap, tile g+1, has its ry in record 3(g+1)+2.
+		RecordStore r = RS.j("Slide2");
+		String ry = RS.j(r, 3 * g + 5);
+		RS.L(r);
+		M.obrisirs();
+		assertEquals(M.slide[g].ry + "", ry);
+	}
+
+	@Test
+	public void firstStartWithNoStoreGoesToTheMenuAndAPauseThereSavesNothing() throws Exception
+	{
+		Phone.menu();
+		assertEquals(null, RecordStore.listRecordStores());
+		MIDletBridge.getMIDletAccess(FW.fw).pauseApp();
+		Thread.sleep(500);
 		assertEquals(null, RecordStore.listRecordStores());
 	}
 }
