@@ -152,7 +152,7 @@ public class M extends GameCanvas implements Runnable
 
     public static int tpos,ttx,tty,mx,my;
 
-    public static R_0 slide[];
+    public static Tile slide[];
 
     public static Random RNG;
 
@@ -1873,12 +1873,12 @@ public class M extends GameCanvas implements Runnable
     	j = 0;
     	    	
     	// 50 slots cover the largest grid, which is 30 tiles at level 0.
-    	slide = new R_0[50];
+    	slide = new Tile[50];
     	
     	IC[0] = 0;
     	do
 		{
-    		slide[IC[0]] = new R_0();
+    		slide[IC[0]] = new Tile();
     		IC[0] = IC[0] + 1;
     	}
     	while (IC[0] <= 49);

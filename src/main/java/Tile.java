@@ -3,7 +3,7 @@ import javax.microedition.lcdui.Image;
 /********************
  * one tile of the puzzle
  *******************/
-public class R_0
+public class Tile
 {
 	public Image slika;
 
