@@ -248,16 +248,16 @@ public class M extends GameCanvas implements Runnable
 		RecordStore store = null;
 		int j = 0;
 
-    	store = RS.j("Slide2");
-    	j = RS.j(store);
+    	store = RS.open("Slide2");
+    	j = RS.count(store);
 
     	for (int x = 1; x <= j; x++)
 		{
-			RS.L(store, x);
+			RS.delete(store, x);
 		}
 
-    	RS.L(store);
-    	RS.L("Slide2");
+    	RS.close(store);
+    	RS.deleteStore("Slide2");
     }
 
     /****************
@@ -273,11 +273,11 @@ public class M extends GameCanvas implements Runnable
     	//delete all old records
     	obrisirs();
 
-    	recordStore = RS.j("Slide2");
+    	recordStore = RS.open("Slide2");
 
-    	RS.L(recordStore, paused + "");
-    	RS.L(recordStore, plevel + "");
-    	RS.L(recordStore, puzzselect + "");
+    	RS.add(recordStore, paused + "");
+    	RS.add(recordStore, plevel + "");
+    	RS.add(recordStore, puzzselect + "");
 
     	// loadgame reads the records back by position: 1 paused, 2 plevel, 3 puzzselect, then
     	// three per tile (rx, ry, empty as '1' or '0') from 4 on. Tile n therefore sits at
@@ -286,19 +286,19 @@ public class M extends GameCanvas implements Runnable
 		{
     		save = slide[sc - 1].rx + "";
 
-    		RS.L(recordStore, save);
+    		RS.add(recordStore, save);
 
     		save = slide[sc - 1].ry + "";
 
-    		RS.L(recordStore, save);
+    		RS.add(recordStore, save);
 
 			if (slide[sc - 1].empty != 0)
-				RS.L(recordStore, String.valueOf('1'));
+				RS.add(recordStore, String.valueOf('1'));
 			else
-				RS.L(recordStore, String.valueOf('0'));
+				RS.add(recordStore, String.valueOf('0'));
 		}
 
-    	RS.L(recordStore);
+    	RS.close(recordStore);
     }
 
 
@@ -1643,7 +1643,7 @@ public class M extends GameCanvas implements Runnable
 
         if (gamestate==99)
         {
-			RS.L("Slide2");
+			RS.deleteStore("Slide2");
 			FW.fw.destroyApp(true);
 
 			Thread.currentThread().join();
@@ -1667,11 +1667,11 @@ public class M extends GameCanvas implements Runnable
 
 	    String load = new String();
 
-        recordStore = RS.j("Slide2");
+        recordStore = RS.open("Slide2");
 
         cg = 0;
 
-        load = RS.j(recordStore, 1);
+        load = RS.read(recordStore, 1);
         load = new String(load);
 
         paused = S.parseInt(load);
@@ -1740,12 +1740,12 @@ public class M extends GameCanvas implements Runnable
 			int i4 = 3;
 
 			String load2 = new String();
-            load2 = RS.j(recordStore, 2);
+            load2 = RS.read(recordStore, 2);
             load2 = new String(load2);
 
             plevel = S.parseInt(load2);
 
-            load2 = RS.j(recordStore, 3);
+            load2 = RS.read(recordStore, 3);
             load2 = new String(load2);
             puzzselect = S.parseInt(load2);
 
@@ -1789,19 +1789,19 @@ public class M extends GameCanvas implements Runnable
     			for (cln = 1; cln <= ptiles; cln++)
     			{
     				brojac++;
-    				load2 = RS.j(recordStore, brojac);
+    				load2 = RS.read(recordStore, brojac);
     				load2 = new String(load2);
 
     				slide[cln - 1].rx = S.parseInt(load2);
 
     				brojac++;
-					load2 = RS.j(recordStore, brojac);
+					load2 = RS.read(recordStore, brojac);
     				load2 = new String(load2);
 
     				slide[cln-1].ry = S.parseInt(load2);
 
     				brojac++;
-    				load2 = RS.j(recordStore, brojac);
+    				load2 = RS.read(recordStore, brojac);
 
     				load2 = new String(load2);
     				i = S.parseInt(load2);
@@ -1817,7 +1817,7 @@ public class M extends GameCanvas implements Runnable
 			gamestate = 1;
 		}
 
-    	RS.L(recordStore);
+    	RS.close(recordStore);
 
 		// The saved state is cleared whether the player resumed or declined, so a save is used
 		// only once.

@@ -8,7 +8,7 @@ public class RS
 	/********************
 	 * the store of that name, created when missing
 	 *******************/
-	public static RecordStore j(String name)
+	public static RecordStore open(String name)
 	{
 		try
 		{
@@ -23,7 +23,7 @@ public class RS
 	/********************
 	 * how many records the store holds
 	 *******************/
-	public static int j(RecordStore rs)
+	public static int count(RecordStore rs)
 	{
 		try
 		{
@@ -38,7 +38,7 @@ public class RS
 	/********************
 	 * record id as text, "" when there is none
 	 *******************/
-	public static String j(RecordStore rs, int id)
+	public static String read(RecordStore rs, int id)
 	{
 		try
 		{
@@ -50,7 +50,7 @@ public class RS
 		}
 	}
 
-	public static void L(RecordStore rs, String s)
+	public static void add(RecordStore rs, String s)
 	{
 		try
 		{
@@ -62,7 +62,7 @@ public class RS
 		}
 	}
 
-	public static void L(RecordStore rs, int id)
+	public static void delete(RecordStore rs, int id)
 	{
 		try
 		{
@@ -73,7 +73,7 @@ public class RS
 		}
 	}
 
-	public static void L(RecordStore rs)
+	public static void close(RecordStore rs)
 	{
 		try
 		{
@@ -84,7 +84,7 @@ public class RS
 		}
 	}
 
-	public static void L(String name)
+	public static void deleteStore(String name)
 	{
 		try
 		{

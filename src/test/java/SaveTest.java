@@ -75,9 +75,9 @@ public class SaveTest
 		MIDletBridge.getMIDletAccess(FW.fw).pauseApp();
 		Thread.sleep(500);
 		// The gap, tile g+1, has its ry in record 3(g+1)+2.
-		RecordStore r = RS.j("Slide2");
-		String ry = RS.j(r, 3 * g + 5);
-		RS.L(r);
+		RecordStore r = RS.open("Slide2");
+		String ry = RS.read(r, 3 * g + 5);
+		RS.close(r);
 		M.obrisirs();
 		assertEquals(M.slide[g].ry + "", ry);
 	}
