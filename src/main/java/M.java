@@ -380,7 +380,7 @@ public class M extends GameCanvas implements Runnable
 		{
     		playing = -1;
 
-    		if (P.a() != -1)
+    		if (P.play() != -1)
 			{
     			temp = 0;
     		}
@@ -391,7 +391,7 @@ public class M extends GameCanvas implements Runnable
     			sdelay = 10;
 		} else
 		{
-			P.b();
+			P.stop();
     	}
     }
 
@@ -655,12 +655,12 @@ public class M extends GameCanvas implements Runnable
 
         Lib_player.init(1);
 
-        if (P.a("/ms.wav","audio/x-wav") != -1)
+        if (P.open("/ms.wav","audio/x-wav") != -1)
 		{
         	temp = 0;
     	}
 
-    	if (P.a(1) != -1) {
+    	if (P.loops(1) != -1) {
     		temp = 0;
     	}
 

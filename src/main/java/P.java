@@ -16,7 +16,7 @@ public class P
 	/********************
 	 * opens a player on the resource
 	 *******************/
-	public static int a(String r, String t)
+	public static int open(String r, String t)
 	{
 		res = r;
 		type = t;
@@ -43,7 +43,7 @@ public class P
 		}
 	}
 
-	public static int a(int t)
+	public static int loops(int t)
 	{
 		n = t;
 
@@ -53,10 +53,10 @@ public class P
 	/********************
 	 * plays the click from its beginning
 	 *******************/
-	public static int a()
+	public static int play()
 	{
 		// The host closes a player's line whenever it stops, so each start opens it again.
-		if (a(res, type) != -1) return 0;
+		if (open(res, type) != -1) return 0;
 
 		try
 		{
@@ -72,7 +72,7 @@ public class P
 		}
 	}
 
-	public static int b()
+	public static int stop()
 	{
 		try
 		{

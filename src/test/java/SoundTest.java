@@ -14,7 +14,7 @@ public class SoundTest
 		Phone.key(-5, () -> M.sound == -1);
 		Phone.key(-2, () -> M.menuselect == 4);
 		assertEquals(-1, M.playing);
-		assertEquals(-1, P.a());
+		assertEquals(-1, P.play());
 		Phone.tap(120, 255, null);
 		assertEquals(3, M.menuselect);
 		assertEquals(-1, M.sound);
@@ -28,12 +28,12 @@ public class SoundTest
 	public void gameGoesOnWhenTheSoundCannotOpen() throws Exception
 	{
 		Phone.menu();
-		assertEquals(0, P.a("/none.wav", "audio/x-wav"));
+		assertEquals(0, P.open("/none.wav", "audio/x-wav"));
 		Phone.key(-1, () -> M.menuselect == 4);
 		Phone.key(-1, () -> M.menuselect == 3);
 		Phone.key(-5, () -> M.sound == -1);
 		Phone.key(-2, () -> M.menuselect == 4);
-		assertEquals(0, P.a());
+		assertEquals(0, P.play());
 		Phone.key(-2, () -> M.menuselect == 0);
 	}
 }
