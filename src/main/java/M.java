@@ -757,7 +757,7 @@ public class M extends GameCanvas implements Runnable
     				int j = 0;
     				while (j <= pcol - 1)
 					{
-						slide[c - 1].slika = S.ii(puzzle, i * psize, j * psize, psize - 2, psize - 2);
+						slide[c - 1].slika = S.region(puzzle, i * psize, j * psize, psize - 2, psize - 2);
     					slide[c - 1].x =  i * psize;
     					slide[c - 1].y =  j * psize;
     					slide[c - 1].rx = i * psize;
@@ -1767,7 +1767,7 @@ public class M extends GameCanvas implements Runnable
 			{
 					for (int yx = 0; yx <= pcol - 1; yx++)
 					{
-						slide[tileNo - 1].slika = S.ii(puzzle,xy * psize, yx * psize, psize - 2, psize - 2);
+						slide[tileNo - 1].slika = S.region(puzzle,xy * psize, yx * psize, psize - 2, psize - 2);
     					slide[tileNo - 1].x = 				 xy * psize;
     					slide[tileNo - 1].y = 				 yx * psize;
     					slide[tileNo - 1].rx =				 xy * psize;

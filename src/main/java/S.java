@@ -5,7 +5,7 @@ public class S
 	/********************
 	 * the region w by h at x,y of the image, as an image of its own
 	 *******************/
-	public static Image ii(Image i, int x, int y, int w, int h)
+	public static Image region(Image i, int x, int y, int w, int h)
 	{
 		// Transform 0 is Sprite.TRANS_NONE.
 		return Image.createImage(i, x, y, w, h, 0);
