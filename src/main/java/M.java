@@ -174,8 +174,7 @@ public class M extends GameCanvas implements Runnable
 
     public void paint(Graphics g)
     {
-        // Anchor 20 is Graphics.TOP|LEFT.
-        g.drawImage(I,0,0, 20);
+        g.drawImage(I,0,0, Graphics.TOP | Graphics.LEFT);
     }
 
     public void run()
@@ -360,8 +359,8 @@ public class M extends GameCanvas implements Runnable
 		G.setColor(0,0,55);
 		G.fillRect(0,0,240,320);
 		G.setColor(255,255,255);
-		// The text is centred on a 240x320 screen. Anchor 20 is Graphics.TOP|LEFT.
-		G.drawString(percent+"%",(240/2)-(G.getFont()).stringWidth(""+percent)/2,320/2,20);
+		// The text is centred on a 240x320 screen.
+		G.drawString(percent+"%",(240/2)-(G.getFont()).stringWidth(""+percent)/2,320/2,Graphics.TOP | Graphics.LEFT);
 
 		M.T.repaint();M.T.serviceRepaints();
 	}
@@ -501,8 +500,8 @@ public class M extends GameCanvas implements Runnable
     	if (cnt == ptiles)
 		{
     		state = 0;
-    		G.drawImage(puzzle, 0, 37, 20);
-    		G.drawImage(twin, 0, 50, 20);
+    		G.drawImage(puzzle, 0, 37, Graphics.TOP | Graphics.LEFT);
+    		G.drawImage(twin, 0, 50, Graphics.TOP | Graphics.LEFT);
     		M.T.repaint();M.T.serviceRepaints();
 
            	Thread.sleep(300);
@@ -539,7 +538,7 @@ public class M extends GameCanvas implements Runnable
 
 		G.setColor(0,0,0);
 		G.fillRect(0,0,240,320);
-		G.drawImage(bgImage, 5, 135, 20);
+		G.drawImage(bgImage, 5, 135, Graphics.TOP | Graphics.LEFT);
 		M.T.repaint();M.T.serviceRepaints();
 		Thread.sleep(2000);
 
@@ -550,7 +549,7 @@ public class M extends GameCanvas implements Runnable
 
 		G.setColor(0,0,0);
     	G.fillRect(0,0,240,320);
-    	G.drawImage(bgImage, 30, 110, 20);
+    	G.drawImage(bgImage, 30, 110, Graphics.TOP | Graphics.LEFT);
     	M.T.repaint();M.T.serviceRepaints();
 		Thread.sleep(2000);
 
@@ -736,7 +735,7 @@ public class M extends GameCanvas implements Runnable
 
         if (gamestate == 1)
 		{
-            G.drawImage(playy, 0, 0, 20);
+            G.drawImage(playy, 0, 0, Graphics.TOP | Graphics.LEFT);
 
             if (imageready == 0)
 			{
@@ -775,7 +774,7 @@ public class M extends GameCanvas implements Runnable
 
     			// Masking the sign bit keeps the value non-negative. The remainder is then
     			// 0..ptiles-1 and the +1 makes it a 1-based tile index, e.g. 1..6 for 6 tiles.
-    			i = RNG.nextInt() & (-1 >>> 1);
+    			i = RNG.nextInt() & Integer.MAX_VALUE;
     			i = i % ptiles;
 				i++;
 
@@ -787,7 +786,7 @@ public class M extends GameCanvas implements Runnable
     			// 1..ptiles, so any tile can be picked to move.
     			for (i = 0; i <= 6000; i++)
 				{
-					move(1 + (RNG.nextInt() & (-1 >>> 1)) % ptiles);
+					move(1 + (RNG.nextInt() & Integer.MAX_VALUE) % ptiles);
 				}
 
     			for (i = 1; i <= ptiles; i++)
@@ -806,8 +805,8 @@ public class M extends GameCanvas implements Runnable
     				// same spot, offset by razmaklevo+1 and razmakgore.
     				if (slide[i - 1].empty == 0)
 					{
-						G.drawImage(slide[i - 1].slika, 1 + slide[i - 1].rx + razmaklevo, razmakgore + slide[i - 1].ry, 20);
-						G.drawImage(tsquare, 1 + slide[i - 1].rx + razmaklevo, razmakgore + slide[i - 1].ry, 20);
+						G.drawImage(slide[i - 1].slika, 1 + slide[i - 1].rx + razmaklevo, razmakgore + slide[i - 1].ry, Graphics.TOP | Graphics.LEFT);
+						G.drawImage(tsquare, 1 + slide[i - 1].rx + razmaklevo, razmakgore + slide[i - 1].ry, Graphics.TOP | Graphics.LEFT);
 					}
     			}
     		}
@@ -816,7 +815,7 @@ public class M extends GameCanvas implements Runnable
 
         if (gamestate == 0)
 		{
-        	G.drawImage(tpozadina, 0, 0, 20);
+        	G.drawImage(tpozadina, 0, 0, Graphics.TOP | Graphics.LEFT);
 
             //indicator position
         	if (indikatory > 116 + (menuselect * 40))
@@ -828,35 +827,35 @@ public class M extends GameCanvas implements Runnable
         		indikatory = indikatory + F.tI (F.D(F.fI( (116 + (menuselect * 40)) - indikatory ), F.fI(1, 50000)));
         	}
 
-        	G.drawImage(tindikator, 0, indikatory, 20);
+        	G.drawImage(tindikator, 0, indikatory, Graphics.TOP | Graphics.LEFT);
 
         	if (plevel == 0)
 			{
-        		G.drawImage(p0, 173, 140, 20);
+        		G.drawImage(p0, 173, 140, Graphics.TOP | Graphics.LEFT);
         	}
         	if (plevel == 1)
 			{
-    			G.drawImage(p1, 173, 140, 20);
+    			G.drawImage(p1, 173, 140, Graphics.TOP | Graphics.LEFT);
     		}
     		if (plevel == 2)
 			{
-    			G.drawImage(p2, 173, 140, 20);
+    			G.drawImage(p2, 173, 140, Graphics.TOP | Graphics.LEFT);
     		}
-    		G.drawImage(tmenislika, 0, 116, 20);
+    		G.drawImage(tmenislika, 0, 116, Graphics.TOP | Graphics.LEFT);
 
     		if (sound != 0)
 			{
-    			G.drawImage(tsoundon, 163, 220, 20);
+    			G.drawImage(tsoundon, 163, 220, Graphics.TOP | Graphics.LEFT);
     		}
     		else
 			{
-    			G.drawImage(tsoundoff, 163, 220, 20);
+    			G.drawImage(tsoundoff, 163, 220, Graphics.TOP | Graphics.LEFT);
     		}
         }
 
         if (gamestate == 66)
         {
-        	G.drawImage(abou, 0, 0, 20);
+        	G.drawImage(abou, 0, 0, Graphics.TOP | Graphics.LEFT);
         }
 
         if (gamestate == 5)
@@ -869,43 +868,43 @@ public class M extends GameCanvas implements Runnable
 				Thread.sleep(150);
 			}
 
-            G.drawImage(playy, 0, 0, 20);
+            G.drawImage(playy, 0, 0, Graphics.TOP | Graphics.LEFT);
             if (puzzselect == 1)
-                G.drawImage(sjaj, 5, 30, 20);
+                G.drawImage(sjaj, 5, 30, Graphics.TOP | Graphics.LEFT);
 
             if (puzzselect == 2)
-                G.drawImage(sjaj, 85, 30, 20);
+                G.drawImage(sjaj, 85, 30, Graphics.TOP | Graphics.LEFT);
 
             if (puzzselect == 3)
-                G.drawImage(sjaj, 165, 30, 20);
+                G.drawImage(sjaj, 165, 30, Graphics.TOP | Graphics.LEFT);
 
             if (puzzselect == 4)
-                G.drawImage(sjaj, 5, 125, 20);
+                G.drawImage(sjaj, 5, 125, Graphics.TOP | Graphics.LEFT);
 
             if (puzzselect == 5)
-                G.drawImage(sjaj, 85, 125, 20);
+                G.drawImage(sjaj, 85, 125, Graphics.TOP | Graphics.LEFT);
 
             if (puzzselect == 6)
-                G.drawImage(sjaj, 165, 125, 20);
+                G.drawImage(sjaj, 165, 125, Graphics.TOP | Graphics.LEFT);
 
             if (puzzselect == 7)
-                G.drawImage(sjaj, 5, 220, 20);
+                G.drawImage(sjaj, 5, 220, Graphics.TOP | Graphics.LEFT);
 
             if (puzzselect == 8)
-                G.drawImage(sjaj, 85, 220, 20);
+                G.drawImage(sjaj, 85, 220, Graphics.TOP | Graphics.LEFT);
 
             if (puzzselect == 9)
-                G.drawImage(sjaj, 165, 220, 20);
+                G.drawImage(sjaj, 165, 220, Graphics.TOP | Graphics.LEFT);
 
-            G.drawImage(t1, 10, 35, 20);
-            G.drawImage(t2, 90, 35, 20);
-            G.drawImage(t3, 170, 35, 20);
-            G.drawImage(t4, 10, 130, 20);
-            G.drawImage(t5, 90, 130, 20);
-            G.drawImage(t6, 170, 130, 20);
-            G.drawImage(t7, 10, 225, 20);
-            G.drawImage(t8, 90, 225, 20);
-            G.drawImage(t9, 170, 225, 20);
+            G.drawImage(t1, 10, 35, Graphics.TOP | Graphics.LEFT);
+            G.drawImage(t2, 90, 35, Graphics.TOP | Graphics.LEFT);
+            G.drawImage(t3, 170, 35, Graphics.TOP | Graphics.LEFT);
+            G.drawImage(t4, 10, 130, Graphics.TOP | Graphics.LEFT);
+            G.drawImage(t5, 90, 130, Graphics.TOP | Graphics.LEFT);
+            G.drawImage(t6, 170, 130, Graphics.TOP | Graphics.LEFT);
+            G.drawImage(t7, 10, 225, Graphics.TOP | Graphics.LEFT);
+            G.drawImage(t8, 90, 225, Graphics.TOP | Graphics.LEFT);
+            G.drawImage(t9, 170, 225, Graphics.TOP | Graphics.LEFT);
         }
     }
 
@@ -1685,9 +1684,9 @@ public class M extends GameCanvas implements Runnable
              	//check for pointer action
 				state = Lib_sensor.pointer_state();
 
-				G.drawImage(tpozadina, 0, 0, 20);
-        	    G.drawImage(tcont, 0, 120, 20);
-        	    G.drawImage(tyesno, 0, 271, 20);
+				G.drawImage(tpozadina, 0, 0, Graphics.TOP | Graphics.LEFT);
+        	    G.drawImage(tcont, 0, 120, Graphics.TOP | Graphics.LEFT);
+        	    G.drawImage(tyesno, 0, 271, Graphics.TOP | Graphics.LEFT);
 
         	    M.T.repaint();
         	    M.T.serviceRepaints();
@@ -1947,9 +1946,9 @@ public class M extends GameCanvas implements Runnable
 		psize = 0;
     	paused = 0;
 
-    	M.show = new Command(new String(), 1, 1);
-    	M.show2 = new Command(new String(), 1, 1);
-    	M.clicked = new Command(new String(), 1, 1);
+    	M.show = new Command(new String(), Command.SCREEN, 1);
+    	M.show2 = new Command(new String(), Command.SCREEN, 1);
+    	M.clicked = new Command(new String(), Command.SCREEN, 1);
 
     	imagesloaded = 0;
     	temp = 0;

@@ -1,4 +1,5 @@
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 public class S
 {
@@ -7,8 +8,7 @@ public class S
 	 *******************/
 	public static Image region(Image i, int x, int y, int w, int h)
 	{
-		// Transform 0 is Sprite.TRANS_NONE.
-		return Image.createImage(i, x, y, w, h, 0);
+		return Image.createImage(i, x, y, w, h, Sprite.TRANS_NONE);
 	}
 
 	/********************
