@@ -267,7 +267,7 @@ public class M extends GameCanvas implements Runnable
     {
     	RecordStore recordStore;
 
-    	String save = new String();
+    	String save;
 
     	//delete all old records
     	obrisirs();
@@ -292,9 +292,9 @@ public class M extends GameCanvas implements Runnable
     		RS.add(recordStore, save);
 
 			if (slide[sc - 1].empty != 0)
-				RS.add(recordStore, String.valueOf('1'));
+				RS.add(recordStore, "1");
 			else
-				RS.add(recordStore, String.valueOf('0'));
+				RS.add(recordStore, "0");
 		}
 
     	RS.close(recordStore);
@@ -530,10 +530,6 @@ public class M extends GameCanvas implements Runnable
      ********/
     public static void startup() throws Exception
 	{
-		Image blank;
-
-        blank = Image.createImage(1,1);blank = null;
-
 		Image bgImage = Image.createImage("/m2.png");
 
 		G.setColor(0,0,0);
@@ -1664,14 +1660,13 @@ public class M extends GameCanvas implements Runnable
 	    int cg = 0;
 	    int i = 0;
 
-	    String load = new String();
+	    String load;
 
         recordStore = RS.open("Slide2");
 
         cg = 0;
 
         load = RS.read(recordStore, 1);
-        load = new String(load);
 
         paused = S.parseInt(load);
 
@@ -1736,16 +1731,13 @@ public class M extends GameCanvas implements Runnable
         if (cg != 0)
 		{
 			int cln;
-			int i4 = 3;
 
-			String load2 = new String();
+			String load2;
             load2 = RS.read(recordStore, 2);
-            load2 = new String(load2);
 
             plevel = S.parseInt(load2);
 
             load2 = RS.read(recordStore, 3);
-            load2 = new String(load2);
             puzzselect = S.parseInt(load2);
 
             // setpuzzle must run first, because it sets ptiles, prow, pcol and psize, which the
@@ -1783,26 +1775,23 @@ public class M extends GameCanvas implements Runnable
 
     			// Tile cln's values are at 3*cln+1, 3*cln+2 and 3*cln+3, the order savegame writes
     			// them in. Tile 1 reads 4, 5 and 6.
-    			int brojac = i4;
+    			int brojac = 3;
 
     			for (cln = 1; cln <= ptiles; cln++)
     			{
     				brojac++;
     				load2 = RS.read(recordStore, brojac);
-    				load2 = new String(load2);
 
     				slide[cln - 1].rx = S.parseInt(load2);
 
     				brojac++;
 					load2 = RS.read(recordStore, brojac);
-    				load2 = new String(load2);
 
     				slide[cln-1].ry = S.parseInt(load2);
 
     				brojac++;
     				load2 = RS.read(recordStore, brojac);
 
-    				load2 = new String(load2);
     				i = S.parseInt(load2);
 
     				// Only '1' marks the gap. Every tile was reset to empty 0 just above, so all
@@ -1946,9 +1935,9 @@ public class M extends GameCanvas implements Runnable
 		psize = 0;
     	paused = 0;
 
-    	M.show = new Command(new String(), Command.SCREEN, 1);
-    	M.show2 = new Command(new String(), Command.SCREEN, 1);
-    	M.clicked = new Command(new String(), Command.SCREEN, 1);
+    	M.show = new Command("", Command.SCREEN, 1);
+    	M.show2 = new Command("", Command.SCREEN, 1);
+    	M.clicked = new Command("", Command.SCREEN, 1);
 
     	imagesloaded = 0;
     	temp = 0;
