@@ -140,7 +140,7 @@ public class M extends GameCanvas implements Runnable
 
 	public static int cnt;
 
-	public static int moves;
+	public static int tapped;
 
 	public static int diffx, diffy;
 
@@ -219,16 +219,16 @@ public class M extends GameCanvas implements Runnable
      * finds the slide at the given coordinates
      * @throws Exception
      *******************/
-    public static int slidebycoords(int una, int dva) throws Exception
+    public static int slidebycoords(int x, int y) throws Exception
     {
     	int returnpos = 0;
     	int i = 0;
 
     	for (i=1; i <= ptiles; i++)
     	{
-    		// Returns the 1-based index of the tile whose current position equals (una, dva)
+    		// Returns the 1-based index of the tile whose current position equals (x, y)
     		// exactly, or 0 when no tile does.
-    		if (slide[i-1].rx == una && slide[i-1].ry == dva)
+    		if (slide[i-1].rx == x && slide[i-1].ry == y)
 			{
     			returnpos = i;
     			break;
@@ -1151,8 +1151,8 @@ public class M extends GameCanvas implements Runnable
         		mx = Lib_sensor.pointer_pressed_x();
         		my = Lib_sensor.pointer_pressed_y();
 
-        		// moves holds the tapped tile index here, or 0 when no tile was hit.
-        		moves = 0;
+        		// tapped is the index of the tile hit, or 0 when no tile was.
+        		tapped = 0;
         		i = 1;
         		while (i <= ptiles)
 				{
@@ -1164,17 +1164,17 @@ public class M extends GameCanvas implements Runnable
 					(slide[i - 1].ry) + psize + razmakgore
 					)))
 					{
-        				moves = i;
+        				tapped = i;
         				break;
         			}
         			i++;
         		}
 
         		//if found, move slide
-        		if (moves != 0)
+        		if (tapped != 0)
 				{
 					if (sound != 0) playclick();
-					move(moves);
+					move(tapped);
         		}
         	}
         	
@@ -1242,11 +1242,11 @@ public class M extends GameCanvas implements Runnable
 				}
 				
 				// A cell beyond the grid edge gives 0 here, so that press does nothing.
-				int iD = slidebycoords(mx, my);
+				int tile = slidebycoords(mx, my);
 				
-				if (move_flag == -1 && iD > 0 & iD < (ptiles + 1))
+				if (move_flag == -1 && tile > 0 & tile < (ptiles + 1))
 				{
-					move(iD);
+					move(tile);
 				}
 			}
     		
@@ -1825,7 +1825,7 @@ public class M extends GameCanvas implements Runnable
     	
     	KP = 0;
     	sdelay = 0;
-    	moves = 0;
+    	tapped = 0;
     	mx = my = 0;
 
     	state = 0;
